@@ -7,7 +7,6 @@ package test;
 import static org.junit.Assert.*;
 
 import java.awt.EventQueue;
-import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -20,15 +19,9 @@ public class BeendenTest
     /** the child: starts the game, waits for its first frames, then sends Esc or closes the window */
     public static void main(String[] args) throws Exception
     {
-        GUI.main(args);
-        GUI gui = null;
-        for (Frame f : Frame.getFrames())
-            if (f instanceof GUI)
-                gui = (GUI)f;
-        while (gui.canvas.Zeit < 0.01f)
-            Thread.sleep(10);
+        SpielTest.starten();
         System.out.println("bereit");
-        final GUI fenster = gui;
+        GUI fenster = SpielTest.gui;
         if (args[0].equals("esc"))
             EventQueue.invokeLater(() -> fenster.canvas.dispatchEvent(new KeyEvent(fenster.canvas,
                 KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
