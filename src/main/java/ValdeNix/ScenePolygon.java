@@ -122,7 +122,8 @@ public class ScenePolygon
     v.div(2.0f);
     v.add(new Vector3D(getVertex(1)));
     Vector3D v2 = new Vector3D(getVertex(0),v.getComponents());
-    v2.div(2.0f);
+    // the centroid lies two thirds of the way from vertex 0 to the middle of edge 1-2
+    v2.div(1.5f);
     v2.add(new Vector3D(getVertex(0)));
     return v2;
   }

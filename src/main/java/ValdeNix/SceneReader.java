@@ -179,14 +179,13 @@ public class SceneReader
    } 
  
  /**
-  * Opens the file and delegates; returns null if opening fails or if the stream version returns
-  * null.
+  * Opens the file, delegates and closes the file again; returns null if opening fails or if the
+  * stream version returns null.
   */
  public static Vector readScene(String filename,GLFunc gl ,GLUFunc glu)
  {
- try 
+ try (FileInputStream fis = new FileInputStream(filename))
   {
-   FileInputStream fis = new FileInputStream(filename); 
    return readScene(fis,gl,glu);
    }
   catch (Exception ex) 

@@ -2,7 +2,9 @@
  * Receives UDP datagrams on a local port in a background thread, splits each into a rod position
  * with rotation angle and a ball position with a visibility flag, and stores the latest values in
  * fields that the getters read. The constructor binds port 5000, or port 5001 if opening 5000
- * throws, and stores the other port in SendToPort. run needs the socket the constructor opened.
+ * throws, and stores the other port in SendToPort; when both are taken it prints why. run needs the
+ * socket the constructor opened and closes it when it ends. The fields are written and read under
+ * the object's lock.
  * The getters return new arrays, so callers never change the stored values.
  */
 package test;
@@ -56,6 +58,7 @@ public class EmpfaengerKlasse extends Thread {
 				try{
 					socket = new DatagramSocket(5001); //Port
 				}catch (Exception f) {
+					f.printStackTrace();
 				}
 			}
         } catch (Exception e1) {
@@ -82,8 +85,10 @@ public class EmpfaengerKlasse extends Thread {
                 //die Informationen werden hier mit split wieder getrennt und einen X,Y,Z Werte zugewiesen
                 String[] Teilstring = s.split("X");
                 // For example, "1.5X2X0X90X3X4X5Xtrue" yields X=1.5, Y=2, Z=0, D=90, KX=3, KY=4,
-                // KZ=5 and KS=true. Fewer than eight parts or a non-numeric part throws, and the
-                // outer catch then ends the thread without any message.
+                // KZ=5 and KS=true. Fewer than eight parts or a non-numeric part throws; the trace
+                // is printed, the rest of that datagram is skipped and receiving goes on.
+                try {
+                synchronized (this) {
                 X=Float.valueOf(Teilstring[0]);
                 Y=Float.valueOf(Teilstring[1]);
                 Z=Float.valueOf(Teilstring[2]);
@@ -95,34 +100,40 @@ public class EmpfaengerKlasse extends Thread {
                 // Boolean.valueOf gives true only for "true" in any letter case and gives false
                 // for anything else.
                 KS=Boolean.valueOf(Teilstring[7]);
-                
+                }
+                } catch (RuntimeException e) {
+                	e.printStackTrace();
+                }
                 
                 //20 ms Pause zwischen den Empfangsvorgängen
                 Thread.sleep(20);	
             }
         } catch (Exception e) {
         	
+        } finally {
+        	if (socket != null)
+        		socket.close();
         }
 	}
     
     //Methode, welche die aktuelle Position zum erhalt
     //float wird als Array(Vector) zurück gegeben
-    public float[] GetPosition(){
+    public synchronized float[] GetPosition(){
         float[] Pos={X,Y,Z};
         return Pos;
     }
     
   //Methode, welche den aktuellen Drehwinkel zurück gibt
-    public float GetD(){
+    public synchronized float GetD(){
         return D;
     }
     
-    public float[] GetPositionKugel(){
+    public synchronized float[] GetPositionKugel(){
         float[] PosKu={KX, KY, KZ};
         return PosKu;
     }
     
-    public boolean GetKugelsichtbar(){
+    public synchronized boolean GetKugelsichtbar(){
     	return KS;
     }
 	

@@ -258,11 +258,11 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 					// read fails, textured stays false and the object's vertices get no texture
 					// coordinates.
 					texLoader.readTexture(mat.texture);
-					lastTexture = new String(mat.texture);
 
 					if (texLoader.isOk())
 					{
 						textured = true;
+						lastTexture = new String(mat.texture);
 
                         gl.glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_REPEAT);
                         gl.glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_REPEAT);
@@ -355,15 +355,15 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 				}
 
 				// getGLFormat describes the last image read. An RGBA image supplies its own alpha;
-				// otherwise the material's transparency is used directly as alpha. Example: 0.3
-				// weights the object at 0.3 against 0.7 of what lies behind it.
+				// otherwise the alpha is 1 minus the material's transparency. Example: 0.3
+				// weights the object at 0.7 against 0.3 of what lies behind it.
 				if (texLoader.getGLFormat() == GL_RGBA)
 				{
 					gl.glColor4d(1.0, 1.0, 1.0, 1.0);
 				}
 				else
 				{
-					gl.glColor4d(1.0, 1.0, 1.0, mat.transparency);
+					gl.glColor4d(1.0, 1.0, 1.0, 1.0 - mat.transparency);
 				}
 
 				gl.glMaterialfv(GL_FRONT_AND_BACK, GL_AMBIENT_AND_DIFFUSE, mat_ambient_diffuse);
@@ -377,9 +377,9 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 			{
 				gl.glDisable(GL_TEXTURE_2D);
 
-				// Untextured transparent objects use their ambient color with transparency as
-				// alpha.
-				gl.glColor4f(mat.ambient[0], mat.ambient[1], mat.ambient[2], mat.transparency);
+				// Untextured transparent objects use their ambient color with 1 minus the
+				// transparency as alpha.
+				gl.glColor4f(mat.ambient[0], mat.ambient[1], mat.ambient[2], 1 - mat.transparency);
 			}
 
 			for (int w = 0; w < so.polygons.size(); w++)

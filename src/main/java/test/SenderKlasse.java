@@ -1,8 +1,9 @@
 /*
  * Sends the current ship and ball state as UDP datagrams to localhost, on port 5001 by default,
  * about every 20 ms from its own thread. Callers update the values with SetKoords while run reads
- * them on each pass, so each datagram carries the latest state. The port is read only once, when
- * run builds the packet, so SetSentToPort only takes effect if called before start.
+ * them on each pass, both under the object's lock, so each datagram carries the latest state of
+ * one SetKoords call. The port is read only once, when run builds the packet, so SetSentToPort
+ * only takes effect if called before start.
  */
 package test;
 
@@ -33,7 +34,7 @@ public class SenderKlasse extends Thread
     
     private int SendToPort=5001;
     
-    public void SetKoords(  float XS
+    public synchronized void SetKoords(  float XS
                           , float YS
                           , float ZS
                           , float DS
@@ -90,7 +91,10 @@ public class SenderKlasse extends Thread
             while(true)
             {
                 // Pakete vorbereiten
-                 String str =
+                 String str;
+                 synchronized (this)
+                 {
+                 str =
                  String.valueOf(X) 
                              + "X" 
                              + String.valueOf(Y)
@@ -110,6 +114,7 @@ public class SenderKlasse extends Thread
                         + String.valueOf(KZ)
                         + "X"
                         + String.valueOf(KS);
+                 }
 
                 byte buf[] = null;
                 buf = str.getBytes();
@@ -121,9 +126,14 @@ public class SenderKlasse extends Thread
                 // Paket senden
                     socket.send(packet);
                 // Each datagram is followed by a 20 ms pause. Any exception, such as a failed send
-                // or an interrupt, ends the loop and the thread.
+                // or an interrupt, ends the loop and the thread and closes the socket.
                 sleep(20);
             }
         }catch(Exception e){}
+        finally
+        {
+            if (socket != null)
+                socket.close();
+        }
     }
 }

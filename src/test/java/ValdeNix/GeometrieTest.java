@@ -44,10 +44,11 @@ public class GeometrieTest
     }
 
     @Test
-    public void mittelpunktAusDenErstenDreiPunkten()
+    public void mittelpunktIstDerSchwerpunktDerErstenDreiPunkte()
     {
         ScenePolygon p = polygon(new float[] {0, 0, 0}, new float[] {4, 0, 0}, new float[] {0, 4, 0});
         Vector3D m = p.getGeometricCenter();
-        assertArrayEquals(new float[] {1, 1, 0}, m.getComponents(), 0);
+        // the centroid, a third of the sum of the three points
+        assertArrayEquals(new float[] {4 / 3f, 4 / 3f, 0}, m.getComponents(), 1e-6f);
     }
 }

@@ -15,13 +15,22 @@ import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.jogamp.opengl.GL2;
 
 import ValdeNix.SceneReader;
 import gl4java.utils.textures.PngTextureLoader;
@@ -112,6 +121,57 @@ public class SpielTest
         Point ecke = aufEdt(() -> spiel.getLocationOnScreen());
         Color unten = new Robot().getPixelColor(ecke.x + 200, ecke.y + 395);
         assertNotEquals(new Color(51, 76, 255), unten);
+    }
+
+    @Test
+    public void durchsichtigesMaterialLaesstDenHintergrundDurchscheinen() throws Exception
+    {
+        // a white square over the whole view, 90 % transparent, through createDisplayList on black
+        File szene = File.createTempFile("glas", ".rtg");
+        szene.deleteOnExit();
+        Files.write(szene.toPath(), String.join("\r\n", "MATERIAL_LIST 1", "MATERIAL 0", "NAME glas",
+            "AMBIENT 1 1 1", "DIFFUSE 1 1 1", "SPECULAR 1 1 1", "EMMISION 0 0 0", "SHININESS 0",
+            "TRANSPARENCY 0.9", "", "END_MATERIAL_LIST", "OBJECT_START glas v4 p1", "USES_MATERIAL 0 ",
+            "VERTEX world", "-1 -1 0", "1 -1 0", "1 1 0", "-1 1 0", "POLYGON", "4 0 1 2 3 ",
+            "OBJECT_END", "").getBytes());
+        Method liste = GLAusgabe.class.getDeclaredMethod("createDisplayList", Vector.class);
+        liste.setAccessible(true);
+        // JOGL runs the task with the next frame, on the thread that draws
+        CompletableFuture<Integer> rot = new CompletableFuture<Integer>();
+        spiel.invoke(false, drawable -> {
+            GL2 gl = drawable.getGL().getGL2();
+            try
+            {
+                int nummer = (Integer)liste.invoke(spiel, SceneReader.readScene(szene.getPath(), spiel.gl, spiel.glu));
+                gl.glPushAttrib(GL2.GL_ALL_ATTRIB_BITS);
+                for (int modus : new int[] {GL2.GL_PROJECTION, GL2.GL_MODELVIEW})
+                {
+                    gl.glMatrixMode(modus);
+                    gl.glPushMatrix();
+                    gl.glLoadIdentity();
+                }
+                gl.glDisable(GL2.GL_FOG);
+                gl.glDisable(GL2.GL_STENCIL_TEST);
+                gl.glClearColor(0, 0, 0, 1);
+                gl.glClear(GL2.GL_COLOR_BUFFER_BIT | GL2.GL_DEPTH_BUFFER_BIT);
+                gl.glCallList(nummer);
+                ByteBuffer pixel = ByteBuffer.allocateDirect(4);
+                gl.glReadPixels(200, 200, 1, 1, GL2.GL_RGBA, GL2.GL_UNSIGNED_BYTE, pixel);
+                gl.glPopMatrix();
+                gl.glMatrixMode(GL2.GL_PROJECTION);
+                gl.glPopMatrix();
+                gl.glMatrixMode(GL2.GL_MODELVIEW);
+                gl.glPopAttrib();
+                rot.complete(pixel.get(0) & 0xff);
+            }
+            catch (Exception e)
+            {
+                rot.completeExceptionally(e);
+            }
+            return true;
+        });
+        // a tenth of the white reaches the pixel, not nine tenths
+        assertEquals(26, rot.get(15, TimeUnit.SECONDS), 3);
     }
 
     @Test
