@@ -100,6 +100,7 @@ public class EmpfaengerKlasse extends Thread {
                 // Boolean.valueOf gives true only for "true" in any letter case and gives false
                 // for anything else.
                 KS=Boolean.valueOf(Teilstring[7]);
+                
                 }
                 } catch (RuntimeException e) {
                 	e.printStackTrace();

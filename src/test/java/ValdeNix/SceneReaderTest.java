@@ -18,7 +18,8 @@ import org.junit.Test;
 
 public class SceneReaderTest
 {
-    static File datei(String... zeilen) throws Exception
+    /** a scene file of the given lines, each ended by CR LF */
+    public static File datei(String... zeilen) throws Exception
     {
         File f = File.createTempFile("szene", ".rtg");
         f.deleteOnExit();

@@ -19,7 +19,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import com.jogamp.opengl.GL2;
 
 import ValdeNix.SceneReader;
+import ValdeNix.SceneReaderTest;
 import gl4java.utils.textures.PngTextureLoader;
 
 public class SpielTest
@@ -127,13 +127,11 @@ public class SpielTest
     public void durchsichtigesMaterialLaesstDenHintergrundDurchscheinen() throws Exception
     {
         // a white square over the whole view, 90 % transparent, through createDisplayList on black
-        File szene = File.createTempFile("glas", ".rtg");
-        szene.deleteOnExit();
-        Files.write(szene.toPath(), String.join("\r\n", "MATERIAL_LIST 1", "MATERIAL 0", "NAME glas",
+        File szene = SceneReaderTest.datei("MATERIAL_LIST 1", "MATERIAL 0", "NAME glas",
             "AMBIENT 1 1 1", "DIFFUSE 1 1 1", "SPECULAR 1 1 1", "EMMISION 0 0 0", "SHININESS 0",
             "TRANSPARENCY 0.9", "", "END_MATERIAL_LIST", "OBJECT_START glas v4 p1", "USES_MATERIAL 0 ",
             "VERTEX world", "-1 -1 0", "1 -1 0", "1 1 0", "-1 1 0", "POLYGON", "4 0 1 2 3 ",
-            "OBJECT_END", "").getBytes());
+            "OBJECT_END");
         Method liste = GLAusgabe.class.getDeclaredMethod("createDisplayList", Vector.class);
         liste.setAccessible(true);
         // JOGL runs the task with the next frame, on the thread that draws
