@@ -92,9 +92,9 @@ public class SceneReader
       // runs to the first CR, e.g. "MATERIAL_LIST 2\r\n" gives 2.
       String tText = dummy.substring(pos1+searchTag1.length()+1);  
       // strip out spaces ...
-      while (tText.indexOf((char)32) == 0) 
+      while (tText.indexOf(' ') == 0) 
         tText = tText.substring(1);
-      int pos2 = tText.indexOf((char)13); 
+      int pos2 = tText.indexOf('\r'); 
       // this should be the number of materials; 
       int materialCount = Integer.parseInt(tText.substring(0,pos2)); 
       // now get the text to the end of the material section. 
@@ -209,9 +209,9 @@ public class SceneReader
 	 // The name runs from after NAME, without leading spaces, up to the first CR.
 	 String tObject = asciiDesc.substring(pos+searchTag1.length());  
 	 // Strip out spaces 
-	 while (tObject.indexOf((char)32) == 0) 
+	 while (tObject.indexOf(' ') == 0) 
 	   tObject = tObject.substring(1); 
-	 int pos1 = tObject.indexOf((char)13); 
+	 int pos1 = tObject.indexOf('\r'); 
 	 mat.name = tObject.substring(0,pos1);
     
      String MatName = new String(mat.name);
@@ -268,19 +268,19 @@ public class SceneReader
 	 pos = asciiDesc.indexOf(searchTag1); 
 	   tObject = asciiDesc.substring(pos+searchTag1.length());  
 	   // Strip out spaces 
-	   while (tObject.indexOf((char)32) == 0) 
+	   while (tObject.indexOf(' ') == 0) 
 		   tObject = tObject.substring(1);
-	   pos1 = tObject.indexOf((char)32);
+	   pos1 = tObject.indexOf(' ');
 	   float f1 = Float.parseFloat(tObject.substring(0,pos1));
 	   tObject = tObject.substring(pos1);
-	   while (tObject.indexOf((char)32) == 0) 
+	   while (tObject.indexOf(' ') == 0) 
 		   tObject = tObject.substring(1);
-	   pos1 = tObject.indexOf((char)32);
+	   pos1 = tObject.indexOf(' ');
 	   float f2 = Float.parseFloat(tObject.substring(0,pos1));
 	   tObject = tObject.substring(pos1);
-	   while (tObject.indexOf((char)32) == 0) 
+	   while (tObject.indexOf(' ') == 0) 
 		   tObject = tObject.substring(1);
-	   pos1 = tObject.indexOf((char)13);
+	   pos1 = tObject.indexOf('\r');
 	   float f3 = Float.parseFloat(tObject.substring(0,pos1));
 	   mat.ambient[0] = f1; 
 	   mat.ambient[1] = f2;
@@ -292,19 +292,19 @@ public class SceneReader
 		 pos = asciiDesc.indexOf(searchTag1); 
 		   tObject = asciiDesc.substring(pos+searchTag1.length());  
 		   // Strip out spaces 
-		   while (tObject.indexOf((char)32) == 0) 
+		   while (tObject.indexOf(' ') == 0) 
 			   tObject = tObject.substring(1);
-		   pos1 = tObject.indexOf((char)32);
+		   pos1 = tObject.indexOf(' ');
 		   f1 = Float.parseFloat(tObject.substring(0,pos1));
 		   tObject = tObject.substring(pos1);
-		   while (tObject.indexOf((char)32) == 0) 
+		   while (tObject.indexOf(' ') == 0) 
 			   tObject = tObject.substring(1);
-		   pos1 = tObject.indexOf((char)32);
+		   pos1 = tObject.indexOf(' ');
 		   f2 = Float.parseFloat(tObject.substring(0,pos1));
 		   tObject = tObject.substring(pos1);
-		   while (tObject.indexOf((char)32) == 0) 
+		   while (tObject.indexOf(' ') == 0) 
 			   tObject = tObject.substring(1);
-		   pos1 = tObject.indexOf((char)13);
+		   pos1 = tObject.indexOf('\r');
 		   f3 = Float.parseFloat(tObject.substring(0,pos1));
 		   mat.diffuse[0] = f1; 
 		   mat.diffuse[1] = f2;
@@ -316,19 +316,19 @@ public class SceneReader
 			 pos = asciiDesc.indexOf(searchTag1); 
 			   tObject = asciiDesc.substring(pos+searchTag1.length());  
 			   // Strip out spaces 
-			   while (tObject.indexOf((char)32) == 0) 
+			   while (tObject.indexOf(' ') == 0) 
 				   tObject = tObject.substring(1);
-			   pos1 = tObject.indexOf((char)32);
+			   pos1 = tObject.indexOf(' ');
 			   f1 = Float.parseFloat(tObject.substring(0,pos1));
 			   tObject = tObject.substring(pos1);
-			   while (tObject.indexOf((char)32) == 0) 
+			   while (tObject.indexOf(' ') == 0) 
 				   tObject = tObject.substring(1);
-			   pos1 = tObject.indexOf((char)32);
+			   pos1 = tObject.indexOf(' ');
 			   f2 = Float.parseFloat(tObject.substring(0,pos1));
 			   tObject = tObject.substring(pos1);
-			   while (tObject.indexOf((char)32) == 0) 
+			   while (tObject.indexOf(' ') == 0) 
 				   tObject = tObject.substring(1);
-			   pos1 = tObject.indexOf((char)13);
+			   pos1 = tObject.indexOf('\r');
 			   f3 = Float.parseFloat(tObject.substring(0,pos1));
 			   mat.specular[0] = f1; 
 			   mat.specular[1] = f2;
@@ -340,19 +340,19 @@ public class SceneReader
 		pos = asciiDesc.indexOf(searchTag1); 
 		 tObject = asciiDesc.substring(pos+searchTag1.length());  
 		    // Strip out spaces 
-		    while (tObject.indexOf((char)32) == 0) 
+		    while (tObject.indexOf(' ') == 0) 
 		     tObject = tObject.substring(1);
-		    pos1 = tObject.indexOf((char)32);
+		    pos1 = tObject.indexOf(' ');
 		    f1 = Float.parseFloat(tObject.substring(0,pos1));
 		    tObject = tObject.substring(pos1);
-		    while (tObject.indexOf((char)32) == 0) 
+		    while (tObject.indexOf(' ') == 0) 
 		     tObject = tObject.substring(1);
-		    pos1 = tObject.indexOf((char)32);
+		    pos1 = tObject.indexOf(' ');
 		    f2 = Float.parseFloat(tObject.substring(0,pos1));
 		    tObject = tObject.substring(pos1);
-		    while (tObject.indexOf((char)32) == 0) 
+		    while (tObject.indexOf(' ') == 0) 
 		     tObject = tObject.substring(1);
-		    pos1 = tObject.indexOf((char)13);
+		    pos1 = tObject.indexOf('\r');
 		    f3 = Float.parseFloat(tObject.substring(0,pos1));
 		    mat.emission[0] = f1; 
 		    mat.emission[1] = f2;
@@ -364,9 +364,9 @@ public class SceneReader
 			pos = asciiDesc.indexOf(searchTag1); 
 			 tObject = asciiDesc.substring(pos+searchTag1.length());  
 			    // Strip out spaces 
-			    while (tObject.indexOf((char)32) == 0) 
+			    while (tObject.indexOf(' ') == 0) 
 			     tObject = tObject.substring(1);
-			    pos1 = tObject.indexOf((char)13);
+			    pos1 = tObject.indexOf('\r');
 			    f1 = Float.parseFloat(tObject.substring(0,pos1));
 			    mat.shininess = f1; 	   
 		
@@ -376,9 +376,9 @@ public class SceneReader
 			pos = asciiDesc.indexOf(searchTag1); 
 			 tObject = asciiDesc.substring(pos+searchTag1.length());  
 			    // Strip out spaces 
-			    while (tObject.indexOf((char)32) == 0) 
+			    while (tObject.indexOf(' ') == 0) 
 			     tObject = tObject.substring(1);
-			    pos1 = tObject.indexOf((char)13);
+			    pos1 = tObject.indexOf('\r');
 			    f1 = Float.parseFloat(tObject.substring(0,pos1));
 			    mat.transparency = f1; 	   
 		
@@ -391,9 +391,9 @@ public class SceneReader
 			  {
 			  tObject = asciiDesc.substring(pos+searchTag1.length());  
 			    // Strip out spaces 
-			    while (tObject.indexOf((char)32) == 0) 
+			    while (tObject.indexOf(' ') == 0) 
 			     tObject = tObject.substring(1);
-			    pos1 = tObject.indexOf((char)13);
+			    pos1 = tObject.indexOf('\r');
 			    mat.texture = tObject.substring(0,pos1);
 
                   if (texturePath != null) 
@@ -438,17 +438,17 @@ public class SceneReader
   int pos = asciiDesc.indexOf(searchTag1); 
   String tObject = asciiDesc.substring(pos+searchTag1.length()); 
   // The object name ends at the first space after the tag.
-  pos = tObject.indexOf((char)32);  
+  pos = tObject.indexOf(' ');  
   String tName =  tObject.substring(0,pos);
   sceneObject.setObjectName(tName);
   tObject = tObject.substring(pos+1);   
   // now search for vertex count 
   pos = tObject.indexOf("v")+1;  
-  int pos2 = tObject.indexOf((char)32);   
+  int pos2 = tObject.indexOf(' ');   
   int vertices = Integer.parseInt(tObject.substring(pos,pos2));  
   tObject = tObject.substring(pos2+1); 
   // strip out the spaces 
-  while(tObject.indexOf((char)32) == 0) 
+  while(tObject.indexOf(' ') == 0) 
     tObject = tObject.substring(1); 
   // normals
   pos = tObject.indexOf("n");                   // Some objects have normal, some do not. 
@@ -456,12 +456,12 @@ public class SceneReader
   // vertex count.
   if (pos != -1) 
    {
-   pos2 = tObject.indexOf((char)32);
+   pos2 = tObject.indexOf(' ');
    tObject = tObject.substring(pos2+1); 
    }
   // texture coordinates 
   pos = tObject.indexOf("t")+1;                //    Special case for no textures. 
-  pos2 = tObject.indexOf((char)32);
+  pos2 = tObject.indexOf(' ');
   int textureCoords = 0; 
   // pos is 0 only when no 't' was found (indexOf -1 plus 1), leaving textureCoords at 0 and the
   // token unconsumed.
@@ -469,13 +469,13 @@ public class SceneReader
     { 
     textureCoords = Integer.parseInt(tObject.substring(pos,pos2)); 
     tObject = tObject.substring(pos2+1); 
-    while(tObject.indexOf((char)32) == 0) 
+    while(tObject.indexOf(' ') == 0) 
       tObject = tObject.substring(1);
     }
  
   // polygons 
   pos = tObject.indexOf("p")+1;                
-  pos2 = tObject.indexOf((char)13);
+  pos2 = tObject.indexOf('\r');
   // The polygon count runs from after the first 'p' to the first CR, e.g. "p6\r" gives 6.
   int polygons = Integer.parseInt(tObject.substring(pos,pos2)); 
   
@@ -488,10 +488,10 @@ public class SceneReader
    { 
     // Recover Material ....
     tObject = tObject.substring(pos+searchTag1.length()); 
-    while (tObject.indexOf((char)32)==0) 
+    while (tObject.indexOf(' ')==0) 
       tObject = tObject.substring(1);
     // can trust to rest of line 
-    pos = tObject.indexOf((char)32); 
+    pos = tObject.indexOf(' '); 
     // The index must be followed by a space on its line.
     matnum = Integer.parseInt(tObject.substring(0,pos)); 
    }
@@ -507,15 +507,15 @@ public class SceneReader
  Vector textureCoordinates = new Vector(); 
  for (int v = 0; v < vertices; v++)
   { // strip out spaces 
-         while (tObject.indexOf((char)32) == 0) 
+         while (tObject.indexOf(' ') == 0) 
          tObject = tObject.substring(1); 
-         pos = tObject.indexOf((char)32); 
+         pos = tObject.indexOf(' '); 
          float f1 = Float.parseFloat(tObject.substring(0,pos));
          tObject = tObject.substring(pos+1); 
-         pos = tObject.indexOf((char)32); 
+         pos = tObject.indexOf(' '); 
          float f2 = Float.parseFloat(tObject.substring(0,pos)); 
          tObject = tObject.substring(pos+1);
-         pos = tObject.indexOf((char)13); 
+         pos = tObject.indexOf('\r'); 
          float f3 = Float.parseFloat(tObject.substring(0,pos));
          SceneVertex tVertex = new SceneVertex(f1,f2,f3); 
          vertexBuffer.addElement(tVertex);
@@ -533,15 +533,15 @@ public class SceneReader
    tObject = tObject.substring(pos+searchTag1.length()+2); 
    for (int v = 0; v < vertices; v++)
      { // strip out spaces 
-       while (tObject.indexOf((char)32) == 0) 
+       while (tObject.indexOf(' ') == 0) 
        tObject = tObject.substring(1); 
-       pos = tObject.indexOf((char)32); 
+       pos = tObject.indexOf(' '); 
        float f1 = Float.parseFloat(tObject.substring(0,pos)); 
        tObject = tObject.substring(pos+1); 
-       pos = tObject.indexOf((char)32); 
+       pos = tObject.indexOf(' '); 
        float f2 = Float.parseFloat(tObject.substring(0,pos)); 
        tObject = tObject.substring(pos+1);
-       pos = tObject.indexOf((char)13); 
+       pos = tObject.indexOf('\r'); 
        float f3 = Float.parseFloat(tObject.substring(0,pos));
        SceneVertex tVertex = new SceneVertex(f1,f2,f3); 
        normaleBuffer.addElement(tVertex);
@@ -561,12 +561,12 @@ public class SceneReader
  textureCoordinates = new Vector();
  for (int t = 0; t < textureCoords; t++) 
    { // strip out spaces 
-     while (tObject.indexOf((char)32) == 0) 
+     while (tObject.indexOf(' ') == 0) 
      tObject = tObject.substring(1); 
-     pos = tObject.indexOf((char)32); 
+     pos = tObject.indexOf(' '); 
      float f1 = Float.parseFloat(tObject.substring(0,pos)); 
      tObject = tObject.substring(pos+1); 
-     pos = tObject.indexOf((char)13); 
+     pos = tObject.indexOf('\r'); 
      float f2 = Float.parseFloat(tObject.substring(0,pos));
      TextureCoordinate  tTexCoord = new TextureCoordinate (f1,f2); 
      textureCoordinates.addElement(tTexCoord);
@@ -599,10 +599,10 @@ public class SceneReader
      {
       // Each index is read up to the next space, so the last index before a marker or CR must be
       // followed by a space.
-      pos = tObject.indexOf((char)32);
+      pos = tObject.indexOf(' ');
       int i = Integer.parseInt(tObject.substring(0,pos));
       tObject = tObject.substring(pos+1);  
-      while (tObject.indexOf((char)32) == 0) 
+      while (tObject.indexOf(' ') == 0) 
           tObject = tObject.substring(1);
       SceneVertex tV = (SceneVertex)vertexBuffer.elementAt(i); 
       tPolygon.addVertex(tV.x,tV.y,tV.z); 
@@ -614,7 +614,7 @@ public class SceneReader
         }
       // A CR ends the line. Otherwise, a marker at the front ends the vertex list: 'n' when
       // normals exist, 't' when they do not. The marker character is then removed.
-      if (tObject.indexOf((char)13) == 0) 
+      if (tObject.indexOf('\r') == 0) 
         lastElement = true; 
       else 
         {
@@ -622,8 +622,8 @@ public class SceneReader
           int texpos = 0;                           // Present if polygon defined with normals as well ...
           // Texture position check. 
           if (normalsDefined == true)  
-          texpos = tObject.indexOf((char)110); 	     // what we're searching for 'n' 
-          else texpos = tObject.indexOf((char)116);  // what we're searching for  't'
+          texpos = tObject.indexOf('n'); 	     // what we're searching for 'n' 
+          else texpos = tObject.indexOf('t');  // what we're searching for  't'
           if (texpos == 0) 
             {
             lastElement = true; 
@@ -639,10 +639,10 @@ public class SceneReader
         {
           // With normals, the 'n' section's indices are skipped entirely by jumping past the next
           // 't'.
-          int t = tObject.indexOf((char)116); 	     // what we're searching for 't'
+          int t = tObject.indexOf('t'); 	     // what we're searching for 't'
           tObject = tObject.substring(t+1);	
         }
-      while (tObject.indexOf((char)32) == 0) 
+      while (tObject.indexOf(' ') == 0) 
           tObject = tObject.substring(1);
       lastElement = false;  
       // With no TEXCOORD block, the texture index loop is skipped.
@@ -650,10 +650,10 @@ public class SceneReader
  //  Texture coordinate processing for a polygon in the object. 
       while (lastElement == false)
         {
-        pos = tObject.indexOf((char)32); 
+        pos = tObject.indexOf(' '); 
         int i = Integer.parseInt(tObject.substring(0,pos));
         tObject = tObject.substring(pos+1);  
-        while (tObject.indexOf((char)32) == 0) 
+        while (tObject.indexOf(' ') == 0) 
           tObject = tObject.substring(1);
 //      I need to multiply u and v in the texture by the material u and v 
       // There should be a texture coordinate here to add. 
@@ -667,12 +667,12 @@ public class SceneReader
   	      float v = t.v2 * tMat.v;
   	      tPolygon.addTextureCoordinate(u,v); 
   	     }
-        if (tObject.indexOf((char)13) == 0) 
+        if (tObject.indexOf('\r') == 0) 
             lastElement=true; 
         }
       sceneObject.addPolygon(tPolygon);
       // Moving past the LF leaves the text at the start of the next polygon line.
-      pos = tObject.indexOf((char)10); 
+      pos = tObject.indexOf('\n'); 
       tObject = tObject.substring(pos+1); 
     }
   return sceneObject; 
