@@ -47,7 +47,7 @@ public class Schiff
     private boolean Sinkt=false;
     
     /** Zufälliger Wert um den Schiffe phasenverschoben schwingen */
-    private float Phasenphalanxverschiebung =(float)Math.random()*10;
+    private float Phasenverschiebung =(float)Math.random()*10;
     
     
     /** Konstruktor, der ein Schiff an frei-bestimmter Position erzeugt */
@@ -204,9 +204,9 @@ public class Schiff
         gl.glRotatef(Drehung, 0.f, 1.f, 0);
         
         // Two sine waves rock the ship by up to 5 degrees about X and 4 degrees about Z. Adding
-        // Phasenphalanxverschiebung to the frequency makes each ship rock at its own rate.
-        gl.glRotatef((float)Math.sin(Zeit*(40+Phasenphalanxverschiebung))*5,1,0,0);
-        gl.glRotatef((float)Math.sin(Zeit*(80+Phasenphalanxverschiebung))*4,0,0,1);
+        // Phasenverschiebung to the frequency makes each ship rock at its own rate.
+        gl.glRotatef((float)Math.sin(Zeit*(40+Phasenverschiebung))*5,1,0,0);
+        gl.glRotatef((float)Math.sin(Zeit*(80+Phasenverschiebung))*4,0,0,1);
         
         
         gl.glCallList(schiff);
