@@ -441,7 +441,7 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 		ek = new EmpfaengerKlasse();
 		int Port = ek.GetSendToPort();
 		sk = new SenderKlasse();
-		sk.SetSentToPort(Port);
+		sk.SetSendToPort(Port);
 		ek.start();
 		sk.start();
 

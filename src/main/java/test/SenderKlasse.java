@@ -2,7 +2,7 @@
  * Sends the current ship and ball state as UDP datagrams to localhost, on port 5001 by default,
  * about every 20 ms from its own thread. Callers update the values with SetKoords while run reads
  * them on each pass, both under the object's lock, so each datagram carries the latest state of
- * one SetKoords call. The port is read only once, when run builds the packet, so SetSentToPort
+ * one SetKoords call. The port is read only once, when run builds the packet, so SetSendToPort
  * only takes effect if called before start.
  */
 package test;
@@ -55,7 +55,7 @@ public class SenderKlasse extends Thread
     }
     
     
-    public void SetSentToPort(int Port)
+    public void SetSendToPort(int Port)
     {
         SendToPort=Port;
     }

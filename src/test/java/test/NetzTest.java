@@ -20,9 +20,9 @@ public class NetzTest
         assertEquals(5000, ek2.GetSendToPort());
 
         SenderKlasse sk1 = new SenderKlasse();
-        sk1.SetSentToPort(ek1.GetSendToPort());
+        sk1.SetSendToPort(ek1.GetSendToPort());
         SenderKlasse sk2 = new SenderKlasse();
-        sk2.SetSentToPort(ek2.GetSendToPort());
+        sk2.SetSendToPort(ek2.GetSendToPort());
         ek1.start();
         ek2.start();
         sk1.start();

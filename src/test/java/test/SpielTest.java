@@ -267,7 +267,7 @@ public class SpielTest
     public void feindlicheKugelZeigtAbstandUndVersenktInDerNaehe() throws Exception
     {
         SenderKlasse feind = new SenderKlasse();
-        feind.SetSentToPort(5000);
+        feind.SetSendToPort(5000);
         feind.SetKoords(20, 0, 20, 0, 6, 0, 8, true);
         feind.start();
         try
