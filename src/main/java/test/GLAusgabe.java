@@ -439,9 +439,8 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 		// The receiver is created first because the sender is configured with its port; both are
 		// started before any GL setup.
 		ek = new EmpfaengerKlasse();
-		int Port = ek.GetSendToPort();
 		sk = new SenderKlasse();
-		sk.SetSendToPort(Port);
+		sk.SetSendToPort(ek.GetSendToPort());
 		ek.start();
 		sk.start();
 
@@ -844,7 +843,7 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 		gl.glMatrixMode(GL_PROJECTION);
 		gl.glLoadIdentity();
 		// 80° vertical field of view, near plane 0.01 and far plane 375.
-		glu.gluPerspective(80, (double)width / (double)height, 0.01f, 375.0);
+		glu.gluPerspective(80, (double)width / height, 0.01f, 375.0);
 
 		gl.glMatrixMode(GL_MODELVIEW);
 		gl.glLoadIdentity();
@@ -1008,7 +1007,7 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 		int tMouseX = e.getX();
 		int tDif = MouseX-tMouseX;
 		MouseX = tMouseX;
-		KameraKorrektur += (float)tDif / 2.f;
+		KameraKorrektur += tDif / 2.f;
 	}
 	
 	public void mouseDragged(MouseEvent e)
@@ -1019,7 +1018,7 @@ public class GLAusgabe extends GLAnimCanvas implements KeyListener, MouseListene
 	public void mouseWheelMoved(MouseWheelEvent e)
 	{
 		// Each wheel notch shifts the camera height by half a unit, kept within 1..20.
-		lay += (float)e.getWheelRotation() / 2f; 
+		lay += e.getWheelRotation() / 2f; 
 		// Distanz	der Kamera beschraenken
 		if( lay > 20.f )
 			lay = 20.f;

@@ -116,12 +116,8 @@ public class SenderKlasse extends Thread
                         + String.valueOf(KS);
                  }
 
-                byte buf[] = null;
-                buf = str.getBytes();
+                byte buf[] = str.getBytes();
                 packet.setData(buf);
-    
-                int    length;
-                length = buf.length<508?  buf.length : 508;
                 
                 // Paket senden
                     socket.send(packet);
