@@ -1,6 +1,6 @@
 /*
- * Job 10: ScenePolygon stores and gives back its points, and derives its face normal and centre
- * through Vector3D and MathUtility.crossProduct.
+ * ScenePolygon stores and gives back its points, and derives its face normal and centre through
+ * Vector3D and MathUtility.crossProduct.
  */
 package ValdeNix;
 

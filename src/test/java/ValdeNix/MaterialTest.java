@@ -1,5 +1,5 @@
 /*
- * Job 11: Material.toString and the copy constructor.
+ * Material.toString and the copy constructor.
  */
 package ValdeNix;
 

@@ -1,5 +1,5 @@
 /*
- * Jobs 8 and 9: SceneReader on scene text that the test writes, with its textures.
+ * SceneReader on scene text that the test writes, with its textures.
  */
 package ValdeNix;
 

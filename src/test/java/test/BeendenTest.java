@@ -1,5 +1,5 @@
 /*
- * Job 6: Esc ends the game, and so does closing the window. Each runs the game in a child JVM,
+ * Esc ends the game, and so does closing the window. Each runs the game in a child JVM,
  * through GUI.main, and waits for that JVM to end.
  */
 package test;

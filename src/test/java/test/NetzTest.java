@@ -1,6 +1,6 @@
 /*
- * Job 7: two receivers and senders paired as GLAusgabe.init pairs them, in one JVM as two copies of
- * the game would be on one machine.
+ * Two receivers and senders paired as GLAusgabe.init pairs them, in one JVM as two copies of the
+ * game would be on one machine.
  */
 package test;
 

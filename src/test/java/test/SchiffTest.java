@@ -1,5 +1,5 @@
 /*
- * The rules of the ball that job 3 rests on: it flies out to the side of the ship, and the splash
+ * The rules of the cannonball: it flies out to the side of the ship, and the splash
  * stays where it first went into the water.
  */
 package test;

@@ -1,7 +1,7 @@
 /*
- * Jobs 1 to 5 and the hit rule of job 7, in one game started through GUI.main. The game draws its
- * frames on the AWT event thread, so the tests send their events and read the game's state there
- * too, and wait for the frames that follow.
+ * Start, steering, firing, sinking, the camera and the hit rule, in one game started through
+ * GUI.main. The game draws its frames on the AWT event thread, so the tests send their events and
+ * read the game's state there too, and wait for the frames that follow.
  */
 package test;
 
